@@ -17,6 +17,32 @@ import ru.yandex.qatools.ashot.shooting.ShootingStrategies;
 
 public class ScreenShotHelper extends GenericHelper {
     /**
+     * Saves screenshots under SCREENSHOT_PATH. Each call takes its own timestamp, so callers pass only
+     * a name.
+     */
+    public String generateScreenShot(String screenshotname) throws IOException {
+        TakesScreenshot ts = (TakesScreenshot) driver;
+        File source = ts.getScreenshotAs(OutputType.FILE);
+        String destination=SCREENSHOT_PATH+"SS_"+screenshotname+timestamp()+".png";
+        File finaldestination = new File(destination);
+        FileUtils.copyFile(source, finaldestination);
+        return destination;
+    }
+
+
+    public String generateAshot(String screenshotname) throws IOException {
+        TakesScreenshot ts = (TakesScreenshot) driver;
+        File source = ts.getScreenshotAs(OutputType.FILE);
+        String destination=SCREENSHOT_PATH+"SS_"+screenshotname+timestamp()+".png";
+        File destinationFile = new File(destination);
+        // viewportPasting(1000) scrolls the page, pausing 1000 ms per step, and stitches the
+        // viewports into one full-page PNG.
+        Screenshot sh=new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
+        ImageIO.write(sh.getImage(), "PNG", destinationFile);
+        return destination;
+    }
+
+    /**
      * Generates and saves a screenshot with a given name and timestamp.
      * The screenshot is saved to a default directory: ./public/screenShot/
      *

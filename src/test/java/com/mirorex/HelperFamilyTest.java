@@ -1,0 +1,195 @@
+package com.mirorex;
+
+import static org.testng.Assert.*;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.Select;
+import org.testng.ITestResult;
+import org.testng.annotations.AfterClass;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.BeforeMethod;
+import org.testng.annotations.Test;
+
+/** The 001 family (GenericHelper, ReportsHelper, ScreenShotHelper), used as its users do: by extending ReportsHelper. */
+public class HelperFamilyTest extends ReportsHelper {
+
+	MasterDto dto = new MasterDto();
+
+	@BeforeClass
+	public void startChrome() throws Exception {
+		dto.setAttribute("reportName", "HelperFamily");
+		dto.setAttribute("docTitle", "Helper family");
+		dto.setAttribute("qaName", "QA");
+		dto.setAttribute("hostName", "localhost");
+		dto.setAttribute("testCaseCategory", SMOKE_CATEGORY);
+		extentReports = getExtent(dto);
+		test = extentReports.createTest("startChrome");
+		assertNotNull(startBrowser(test, "chrome"));
+	}
+
+	@BeforeMethod
+	public void openPage(Method method) throws Exception {
+		dto.setAttribute("testCaseName", method.getName());
+		dto.setAttribute("testCaseDescription", "runs " + method.getName());
+		test = createTest(test, extentReports, dto);
+		driver.get(TestSupport.PAGE);
+	}
+
+	@AfterClass(alwaysRun = true)
+	public void quit() {
+		extentReports.flush();
+		if (driver != null) {
+			driver.quit();
+		}
+	}
+
+	WebElement el(String id) {
+		return driver.findElement(By.id(id));
+	}
+
+	String out() {
+		return el("out").getText();
+	}
+
+	/** What the current test has logged so far. */
+	String logs() {
+		StringBuilder all = new StringBuilder();
+		test.getModel().getLogContext().getAll().forEach(l -> all.append(l.getDetails()).append('\n'));
+		return all.toString();
+	}
+
+	long screenshotsLogged() {
+		return test.getModel().getLogContext().getAll().stream().filter(l -> l.hasScreenCapture()).count();
+	}
+
+	String report() throws Exception {
+		extentReports.flush();
+		return TestSupport.read(TestSupport.newestReport("HelperFamily_"));
+	}
+
+	@Test
+	public void startBrowserRefusesEmptyAndReportsUnknownNames() throws Exception {
+		Object started = driver;
+		assertNull(startBrowser(test, ""));
+		assertNull(startBrowser(test, null));
+		assertSame(startBrowser(test, "opera"), started);
+		assertTrue(logs().contains("Invalid browser name"));
+	}
+
+	@Test
+	public void navigateToURLOpensAndLogsThePage() throws Exception {
+		driver.get("about:blank");
+		navigateToURL(test, TestSupport.PAGE);
+		assertEquals(driver.getTitle(), "Mirorex test page");
+		assertTrue(logs().contains(TestSupport.PAGE));
+	}
+
+	@Test
+	public void dropdowns() throws Exception {
+		selectFromDropDownByVisibleText(el("single"), "Two");
+		assertEquals(new Select(el("single")).getFirstSelectedOption().getText(), "Two");
+		deselectAllFromDropDown(el("multi"));
+		assertTrue(new Select(el("multi")).getAllSelectedOptions().isEmpty());
+		expectThrows(UnsupportedOperationException.class, () -> deselectAllFromDropDown(el("single")));
+	}
+
+	@Test
+	public void dragAndDrop() {
+		performDragDrop(el("drag"), el("drop"));
+		assertEquals(out(), "dropped;");
+	}
+
+	@Test
+	public void framesAlertsAndTabs() {
+		switchToFrame(0);
+		assertEquals(driver.findElement(By.id("inner")).getText(), "inside");
+		switchBackToDefaultContent();
+		el("confirm").click();
+		confirmAlertPopup();
+		el("confirm").click();
+		dismissAlertPopup();
+		assertEquals(out(), "confirm=true;confirm=false;");
+
+		String parent = driver.getWindowHandle();
+		switchToTabs();
+		assertEquals(driver.getWindowHandle(), parent, "with one window the focus stays");
+		el("tab").click();
+		switchToTabs();
+		assertEquals(driver.getWindowHandles().size(), 2);
+		assertNotEquals(driver.getWindowHandle(), parent);
+		driver.close();
+		driver.switchTo().window(parent);
+	}
+
+	@Test
+	public void typingWithoutJavaScript() throws Exception {
+		insertDataIntoField(el("name"), "new");
+		assertEquals(el("name").getAttribute("value"), "new");
+		performSearchAction(el("name"), el("go"), "er");
+		pressEnterAndTab(el("name"));
+		assertEquals(driver.switchTo().activeElement().getAttribute("id"), "go");
+		ClearAndsendKeysAndEnter(el("name"), "abc");
+		assertEquals(out(), "go=newer;enter:name=newer;enter:name=abc;");
+	}
+
+	@Test
+	public void fieldChecks() throws Exception {
+		WebElement stale = el("out");
+		assertTrue(elementPresent(stale));
+		driver.navigate().refresh();
+		assertFalse(elementPresent(stale));
+		assertTrue(isFieldEditable(el("name")));
+		assertFalse(isFieldEditable(el("ro")));
+		assertFalse(isFieldEditable(el("dis")));
+		assertEquals(convertStringToDouble(el("num")), 12.5);
+		expectThrows(NumberFormatException.class, () -> convertStringToDouble(el("name")));
+		compareStrings("same", "same");
+		expectThrows(AssertionError.class, () -> compareStrings("one", "other"));
+	}
+
+	@Test
+	public void viewportScreenshotsInDefaultAndCustomFolders() throws Exception {
+		ScreenShotHelper shots = new ScreenShotHelper();
+		String stamp = timestamp();
+		assertTrue(stamp.matches("\\d{2}-\\p{L}+-\\d{4}_\\d{2}-\\d{2}-\\d{2}-\\d{3}"), stamp);
+		String byName = shots.generateScreenShot("byName");
+		assertTrue(byName.startsWith(SCREENSHOT_PATH) && new File(byName).isFile(), byName);
+		assertTrue(new File(shots.generateScreenShot("stamped", stamp)).isFile());
+		String custom = shots.generateScreenShot("custom", stamp, "customShots/");
+		assertEquals(custom, "customShots/SS_custom" + stamp + ".png");
+		assertTrue(new File(custom).isFile());
+	}
+
+	@Test
+	public void reportLogsStepsWithScreenshots() throws Exception {
+		generateLog(test, "plain step");
+		generateLogWithSS(test, "step with screenshot");
+		onTestSuccess(test, "passed step");
+		onTestSkipped(test, "skipped step");
+		onTestFailure(test, "failed step");
+		performAssert(test, "Title", "Mirorex test page", driver.getTitle());
+		performAssert(test, "Title", "Other", driver.getTitle());
+		String html = report();
+		for (String step : new String[] { "plain step", "step with screenshot", "passed step", "skipped step",
+				"failed step", "<b>Expected Title : <b/>Other<br/><b>Actual Title : <b/>Mirorex test page" }) {
+			assertTrue(html.contains(step), step);
+		}
+		assertEquals(test.getStatus().toString(), "fail");
+		assertEquals(screenshotsLogged(), 6);
+	}
+
+	@Test
+	public void tearDownLogsTheTestNGResult() throws Exception {
+		tearDown(test, TestSupport.result(ITestResult.SUCCESS, "passingCase", null));
+		tearDown(test, TestSupport.result(ITestResult.SKIP, "skippedCase", new RuntimeException("skip reason")));
+		tearDown(test, TestSupport.result(ITestResult.FAILURE, "failingCase", new AssertionError("boom")));
+		String html = report();
+		assertTrue(html.contains("passingCase") && html.contains("skippedCase") && html.contains("CASE FAILED IS failingCase"));
+		assertTrue(html.contains("boom") && html.contains("skip reason"));
+		assertEquals(screenshotsLogged(), 3);
+	}
+}

@@ -1,0 +1,39 @@
+package com.mirorex;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import org.testng.ITestResult;
+
+/** What the tests of both families share: the page they drive, a TestNG result, the report. */
+final class TestSupport {
+
+	static final String PAGE = TestSupport.class.getResource("/page.html").toString();
+
+	/** A finished TestNG result, as TestNG hands it to an @AfterMethod. */
+	static ITestResult result(int status, String name, Throwable throwable) {
+		return (ITestResult) Proxy.newProxyInstance(ITestResult.class.getClassLoader(),
+				new Class<?>[] { ITestResult.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getStatus": return status;
+					case "getName": return name;
+					case "getThrowable": return throwable;
+					default: throw new UnsupportedOperationException(method.getName());
+					}
+				});
+	}
+
+	/** The newest flushed report under ./extentReport/ whose name starts with prefix. */
+	static File newestReport(String prefix) {
+		File[] reports = new File("extentReport").listFiles((dir, name) -> name.startsWith(prefix));
+		return Arrays.stream(reports).max(Comparator.comparingLong(File::lastModified)).get();
+	}
+
+	static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+}
