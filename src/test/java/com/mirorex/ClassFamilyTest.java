@@ -4,8 +4,11 @@ import static org.testng.Assert.*;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.Select;
 import org.testng.ITestResult;
@@ -40,6 +43,10 @@ public class ClassFamilyTest extends Reports {
 
 	WebElement el(String id) {
 		return driver.findElement(By.id(id));
+	}
+
+	long scrollY() {
+		return ((Number) ((JavascriptExecutor) driver).executeScript("return window.scrollY")).longValue();
 	}
 
 	String out() {
@@ -89,6 +96,22 @@ public class ClassFamilyTest extends Reports {
 	}
 
 	@Test
+	public void mouseActions() throws Exception {
+		performMouseHoverAction(el("hover"));
+		doubleClickOn(el("dbl"));
+		expandAndClickAllTabs(el("menu"));
+		assertEquals(out(), "hover;dblclick;click;context;");
+	}
+
+	@Test
+	public void scrolling() {
+		performScrolling(0, 500);
+		assertEquals(scrollY(), 500L);
+		scrollingTillWebElement(el("bottom"));
+		assertTrue(scrollY() > 2000, "scrolled to " + scrollY());
+	}
+
+	@Test
 	public void framesAlertsAndTabs() {
 		switchToFrame(0);
 		assertEquals(driver.findElement(By.id("inner")).getText(), "inside");
@@ -116,6 +139,22 @@ public class ClassFamilyTest extends Reports {
 		assertEquals(driver.switchTo().activeElement().getAttribute("id"), "go");
 		ClearAndsendKeysAndEnter(el("name"), "abc");
 		assertEquals(out(), "go=newer;enter:name=newer;enter:name=abc;");
+	}
+
+	@Test
+	public void typingWithJavaScript() throws Exception {
+		clearAndSendKeysWithjavascriptExecutor(el("name"), "js");
+		assertEquals(el("name").getAttribute("value"), "js");
+		clickWithjavascriptExecutor(el("go"));
+		sendKeysAndEnterWithWait(el("other"), "k");
+		filterActions(el("menu"), el("other"), "f");
+		assertEquals(out(), "go=js;enter:other=k;enter:other=k;click;enter:other=kf;");
+	}
+
+	@Test
+	public void todaysDateEntry() throws Exception {
+		sendCurrentDateToField(el("other"), "dd/MM/yyyy");
+		assertEquals(out(), "enter:other=" + LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + ";");
 	}
 
 	@Test

@@ -66,6 +66,8 @@ public class GenericHelper extends PropertyHelper implements GlobalConstants {
 	            break;
 	    }
 	    driver.manage().window().maximize();
+	    javascriptExecutor = (JavascriptExecutor) driver;
+	    act = new Actions(driver);
 	    // This implicit wait applies to every element lookup on this driver for the rest of the
 	    // session.
 	    driver.manage().timeouts().implicitlyWait(Duration.ofSeconds(30));

@@ -42,8 +42,7 @@ import ru.yandex.qatools.ashot.shooting.ShootingStrategies;
 public class GenericClass extends FileManager implements GlobalConstants {
 
 	/**
-	 * javascriptExecutor and act are not assigned in this class. They must be set before the
-	 * methods that use them run, or those calls throw NullPointerException.
+	 * startBrowser sets javascriptExecutor and act from the driver it starts.
 	 */
 	public static JavascriptExecutor javascriptExecutor;
 	public static Actions act;
@@ -88,6 +87,8 @@ public class GenericClass extends FileManager implements GlobalConstants {
 	                break;
 	        }
 	        driver.manage().window().maximize();
+	        javascriptExecutor = (JavascriptExecutor) driver;
+	        act = new Actions(driver);
 	        // This implicit wait makes every element lookup on this driver poll for up to 30
 	        // seconds before failing.
 	        driver.manage().timeouts().implicitlyWait(30, TimeUnit.SECONDS);
