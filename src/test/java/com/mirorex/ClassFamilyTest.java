@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
@@ -58,10 +59,6 @@ public class ClassFamilyTest extends Reports {
 		StringBuilder all = new StringBuilder();
 		test.getModel().getLogContext().getAll().forEach(l -> all.append(l.getDetails()).append('\n'));
 		return all.toString();
-	}
-
-	long screenshotsLogged() {
-		return test.getModel().getLogContext().getAll().stream().filter(l -> l.hasScreenCapture()).count();
 	}
 
 	@Test
@@ -178,12 +175,21 @@ public class ClassFamilyTest extends Reports {
 	}
 
 	@Test
+	public void failureInAFreshFolderAttachesAFullPageScreenshot() throws Exception {
+		FileUtils.deleteDirectory(new File(screenShotPath));
+		onTestFailure(test, "failed step");
+		String attached = TestSupport.screenshots(test).get(0);
+		assertTrue(new File(reportPath, attached).isFile(), attached);
+		assertTrue(new File(generateAshot("page")).isFile());
+	}
+
+	@Test
 	public void reportLogsStepsWithScreenshots() throws Exception {
 		generateLog(test, "plain step");
 		generateLogWithSS(test, "step with screenshot");
 		onTestSuccess(test, "passed step");
 		performAssert(test, "Title", "Mirorex test page", driver.getTitle());
-		assertEquals(screenshotsLogged(), 3);
+		assertEquals(TestSupport.screenshots(test).size(), 3);
 		extentReports.flush();
 		String html = TestSupport.read(TestSupport.newestReport(reportName + "_"));
 		for (String step : new String[] { "plain step", "step with screenshot", "passed step",
@@ -200,6 +206,6 @@ public class ClassFamilyTest extends Reports {
 		String logs = logs();
 		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase"));
 		assertTrue(logs.contains("boom") && logs.contains("skip reason"));
-		assertEquals(screenshotsLogged(), 3);
+		assertEquals(TestSupport.screenshots(test).size(), 3);
 	}
 }

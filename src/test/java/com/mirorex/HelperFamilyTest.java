@@ -2,11 +2,15 @@ package com.mirorex;
 
 import static org.testng.Assert.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import javax.imageio.ImageIO;
+
+import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
@@ -67,10 +71,6 @@ public class HelperFamilyTest extends ReportsHelper {
 		StringBuilder all = new StringBuilder();
 		test.getModel().getLogContext().getAll().forEach(l -> all.append(l.getDetails()).append('\n'));
 		return all.toString();
-	}
-
-	long screenshotsLogged() {
-		return test.getModel().getLogContext().getAll().stream().filter(l -> l.hasScreenCapture()).count();
 	}
 
 	String report() throws Exception {
@@ -204,6 +204,18 @@ public class HelperFamilyTest extends ReportsHelper {
 	}
 
 	@Test
+	public void fullPageAndElementCapturesMakeTheirFolder() throws Exception {
+		FileUtils.deleteDirectory(new File("freshShots"));
+		ScreenShotHelper shots = new ScreenShotHelper();
+		String stamp = timestamp();
+		BufferedImage page = ImageIO.read(new File(shots.generateAshot("page", stamp, "freshShots/")));
+		assertTrue(page.getHeight() > 3000, "the whole page, " + page.getHeight() + " px high");
+		WebElement menu = el("menu");
+		BufferedImage element = ImageIO.read(new File(shots.generateElementScreenshot(menu, "menu", stamp, "freshShots/")));
+		assertEquals(element.getWidth(), menu.getSize().getWidth());
+	}
+
+	@Test
 	public void reportLogsStepsWithScreenshots() throws Exception {
 		generateLog(test, "plain step");
 		generateLogWithSS(test, "step with screenshot");
@@ -218,7 +230,7 @@ public class HelperFamilyTest extends ReportsHelper {
 			assertTrue(html.contains(step), step);
 		}
 		assertEquals(test.getStatus().toString(), "fail");
-		assertEquals(screenshotsLogged(), 6);
+		assertEquals(TestSupport.screenshots(test).size(), 6);
 	}
 
 	@Test
@@ -229,6 +241,6 @@ public class HelperFamilyTest extends ReportsHelper {
 		String html = report();
 		assertTrue(html.contains("passingCase") && html.contains("skippedCase") && html.contains("CASE FAILED IS failingCase"));
 		assertTrue(html.contains("boom") && html.contains("skip reason"));
-		assertEquals(screenshotsLogged(), 3);
+		assertEquals(TestSupport.screenshots(test).size(), 3);
 	}
 }

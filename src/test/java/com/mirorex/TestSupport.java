@@ -6,8 +6,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.testng.ITestResult;
+
+import com.aventstack.extentreports.ExtentTest;
+import com.aventstack.extentreports.model.Log;
 
 /** What the tests of both families share: the page they drive, a TestNG result, the report. */
 final class TestSupport {
@@ -31,6 +36,12 @@ final class TestSupport {
 	static File newestReport(String prefix) {
 		File[] reports = new File("extentReport").listFiles((dir, name) -> name.startsWith(prefix));
 		return Arrays.stream(reports).max(Comparator.comparingLong(File::lastModified)).get();
+	}
+
+	/** The paths of the screenshots logged to test, as the report's images name them. */
+	static List<String> screenshots(ExtentTest test) {
+		return test.getModel().getLogContext().getAll().stream().filter(Log::hasScreenCapture)
+				.map(log -> log.getScreenCaptureContext().get(0).getPath()).collect(Collectors.toList());
 	}
 
 	static String read(File file) throws Exception {

@@ -159,6 +159,7 @@ public class ReportsHelper  extends GenericHelper {
 		// viewportPasting(1000) scrolls through the page, waiting 1000 ms after each scroll, and
 		// stitches the viewports into one full-page image that is written as PNG.
 		Screenshot sh=new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
+		FileUtils.forceMkdirParent(destinationFile);
 		ImageIO.write(sh.getImage(), "PNG", destinationFile);
 		return destination;
 	}
@@ -213,6 +214,7 @@ public class ReportsHelper  extends GenericHelper {
 		destination = "./extentReport/screenshot/"+screenshotName + timestamp + ".png";
 
 		File finaldestination = new File(destination);
+		FileUtils.forceMkdirParent(finaldestination);
 		ImageIO.write(elementScreenshot, "png", finaldestination);
 
 		return destination;

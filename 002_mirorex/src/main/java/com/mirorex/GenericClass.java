@@ -485,6 +485,7 @@ public class GenericClass extends FileManager implements GlobalConstants {
 		File destinationFile = new File(destination);
 		// Full-page capture by scrolling and stitching the viewport
 		Screenshot sh = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
+		FileUtils.forceMkdirParent(destinationFile);
 		ImageIO.write(sh.getImage(),"PNG",destinationFile);
 		return destination;
 	}

@@ -156,6 +156,7 @@ public class Reports extends GenericClass {
 		// AShot scrolls the page and waits 1000 ms between viewport captures before stitching
 		// them. Taller pages take proportionally longer.
 		Screenshot sh = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
+		FileUtils.forceMkdirParent(fis);
 		ImageIO.write(sh.getImage(), "PNG", fis);
 		return destination;
 	}

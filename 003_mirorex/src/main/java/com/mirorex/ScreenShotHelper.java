@@ -38,6 +38,7 @@ public class ScreenShotHelper extends GenericHelper {
         // viewportPasting(1000) scrolls the page, pausing 1000 ms per step, and stitches the
         // viewports into one full-page PNG.
         Screenshot sh=new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
+        FileUtils.forceMkdirParent(destinationFile);
         ImageIO.write(sh.getImage(), "PNG", destinationFile);
         return destination;
     }
@@ -118,8 +119,8 @@ public class ScreenShotHelper extends GenericHelper {
         // The full page is built by scrolling and pasting viewport captures, pausing 1000 ms
         // between scrolls so the page can settle.
         Screenshot sh = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
-        // ImageIO.write does not create directories, so the target folder must already exist or
-        // this throws an IOException.
+        // ImageIO.write does not create directories, so the target folder is made first.
+        FileUtils.forceMkdirParent(fis);
         ImageIO.write(sh.getImage(), "PNG", fis);
         return destination;
     }
@@ -174,6 +175,7 @@ public class ScreenShotHelper extends GenericHelper {
         }
 
         File finaldestination = new File(destination);
+        FileUtils.forceMkdirParent(finaldestination);
         ImageIO.write(elementScreenshot, "png", finaldestination);
 
         return destination;
