@@ -7,6 +7,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -71,11 +73,6 @@ public class HelperFamilyTest extends ReportsHelper {
 		StringBuilder all = new StringBuilder();
 		test.getModel().getLogContext().getAll().forEach(l -> all.append(l.getDetails()).append('\n'));
 		return all.toString();
-	}
-
-	String report() throws Exception {
-		extentReports.flush();
-		return TestSupport.read(TestSupport.newestReport("HelperFamily_"));
 	}
 
 	@Test
@@ -216,21 +213,33 @@ public class HelperFamilyTest extends ReportsHelper {
 	}
 
 	@Test
-	public void reportLogsStepsWithScreenshots() throws Exception {
+	public void reportLogsStepsWithScreenshotsThatResolve() throws Exception {
 		generateLog(test, "plain step");
 		generateLogWithSS(test, "step with screenshot");
+		generateLogWithAshot(test, "full page step");
+		generateElementScreenshot(test, el("menu"), "element step");
 		onTestSuccess(test, "passed step");
 		onTestSkipped(test, "skipped step");
 		onTestFailure(test, "failed step");
 		performAssert(test, "Title", "Mirorex test page", driver.getTitle());
 		performAssert(test, "Title", "Other", driver.getTitle());
-		String html = report();
-		for (String step : new String[] { "plain step", "step with screenshot", "passed step", "skipped step",
-				"failed step", "<b>Expected Title : <b/>Other<br/><b>Actual Title : <b/>Mirorex test page" }) {
+		assertEquals(test.getStatus().toString(), "fail");
+		assertEquals(TestSupport.screenshots(test).size(), 8);
+
+		extentReports.flush();
+		File report = TestSupport.newestReport("HelperFamily_");
+		String html = TestSupport.read(report);
+		for (String step : new String[] { "plain step", "step with screenshot", "full page step", "element step",
+				"passed step", "skipped step", "failed step",
+				"<b>Expected Title : <b/>Other<br/><b>Actual Title : <b/>Mirorex test page" }) {
 			assertTrue(html.contains(step), step);
 		}
-		assertEquals(test.getStatus().toString(), "fail");
-		assertEquals(TestSupport.screenshots(test).size(), 6);
+		Matcher images = Pattern.compile("src='([^']+\\.png)'").matcher(html);
+		int found = 0;
+		for (; images.find(); found++) {
+			assertTrue(new File(report.getParentFile(), images.group(1)).isFile(), images.group(1));
+		}
+		assertTrue(found >= 8, found + " images");
 	}
 
 	@Test
@@ -238,9 +247,9 @@ public class HelperFamilyTest extends ReportsHelper {
 		tearDown(test, TestSupport.result(ITestResult.SUCCESS, "passingCase", null));
 		tearDown(test, TestSupport.result(ITestResult.SKIP, "skippedCase", new RuntimeException("skip reason")));
 		tearDown(test, TestSupport.result(ITestResult.FAILURE, "failingCase", new AssertionError("boom")));
-		String html = report();
-		assertTrue(html.contains("passingCase") && html.contains("skippedCase") && html.contains("CASE FAILED IS failingCase"));
-		assertTrue(html.contains("boom") && html.contains("skip reason"));
+		String logs = logs();
+		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase"));
+		assertTrue(logs.contains("boom") && logs.contains("skip reason"));
 		assertEquals(TestSupport.screenshots(test).size(), 3);
 	}
 }

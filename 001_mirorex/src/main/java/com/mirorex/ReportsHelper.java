@@ -37,8 +37,10 @@ public class ReportsHelper  extends GenericHelper {
 	public static ExtentReports extentReports;
 	public static ExtentHtmlReporter htmlReporter; 
 	ScreenShotHelper ss=new ScreenShotHelper();
-	// Prefix prepended to screenshot paths attached to the report
-	public String concate="./public";
+	// Prefix prepended to screenshot paths attached to the report: "." turns
+	// "./extentReport/screenshot/SS_x.png" into "../extentReport/screenshot/SS_x.png", which
+	// resolves from the report file in ./extentReport/.
+	public String concate=".";
 	SoftAssert asert=new SoftAssert();
 	
 	/**
