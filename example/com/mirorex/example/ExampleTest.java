@@ -15,9 +15,9 @@ import com.mirorex.MasterDto;
 import com.mirorex.ReportsHelper;
 
 /**
- * The library used as its users use it: a TestNG class that extends ReportsHelper. Run it with
- * `mvn -Pexample test` from the project's root; the report and its screenshots land in
- * ./extentReport/.
+ * The library used as its users use it: a TestNG class that extends ReportsHelper. Run it from
+ * the project's root with `bash .ci/setup-browser && mvn -B -Pexample test`; the report and its
+ * screenshots land in ./extentReport/.
  */
 public class ExampleTest extends ReportsHelper {
 

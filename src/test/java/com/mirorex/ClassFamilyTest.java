@@ -4,6 +4,7 @@ import static org.testng.Assert.*;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -179,7 +180,8 @@ public class ClassFamilyTest extends Reports {
 		FileUtils.deleteDirectory(new File(screenShotPath));
 		onTestFailure(test, "failed step");
 		String attached = TestSupport.screenshots(test).get(0);
-		assertTrue(new File(reportPath, attached).isFile(), attached);
+		// As the report's browser resolves it: lexically, from ./extentReport/
+		assertTrue(Paths.get(reportPath, attached).normalize().toFile().isFile(), attached);
 		assertTrue(new File(generateAshot("page")).isFile());
 	}
 
