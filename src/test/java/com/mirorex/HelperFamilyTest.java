@@ -14,7 +14,6 @@ import javax.imageio.ImageIO;
 
 import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.By;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.Select;
 import org.testng.ITestResult;
@@ -60,19 +59,8 @@ public class HelperFamilyTest extends ReportsHelper {
 		return driver.findElement(By.id(id));
 	}
 
-	long scrollY() {
-		return ((Number) ((JavascriptExecutor) driver).executeScript("return window.scrollY")).longValue();
-	}
-
 	String out() {
 		return el("out").getText();
-	}
-
-	/** What the current test has logged so far. */
-	String logs() {
-		StringBuilder all = new StringBuilder();
-		test.getModel().getLogContext().getAll().forEach(l -> all.append(l.getDetails()).append('\n'));
-		return all.toString();
 	}
 
 	@Test
@@ -81,7 +69,7 @@ public class HelperFamilyTest extends ReportsHelper {
 		assertNull(startBrowser(test, ""));
 		assertNull(startBrowser(test, null));
 		assertSame(startBrowser(test, "opera"), started);
-		assertTrue(logs().contains("Invalid browser name"));
+		assertTrue(TestSupport.logs(test).contains("Invalid browser name"));
 	}
 
 	@Test
@@ -89,7 +77,7 @@ public class HelperFamilyTest extends ReportsHelper {
 		driver.get("about:blank");
 		navigateToURL(test, TestSupport.PAGE);
 		assertEquals(driver.getTitle(), "Mirorex test page");
-		assertTrue(logs().contains(TestSupport.PAGE));
+		assertTrue(TestSupport.logs(test).contains(TestSupport.PAGE));
 	}
 
 	@Test
@@ -118,9 +106,9 @@ public class HelperFamilyTest extends ReportsHelper {
 	@Test
 	public void scrolling() {
 		performScrolling(0, 500);
-		assertEquals(scrollY(), 500L);
+		assertEquals(TestSupport.scrollY(driver), 500L);
 		scrollToTargetElement(el("bottom"));
-		assertTrue(scrollY() > 2000, "scrolled to " + scrollY());
+		assertTrue(TestSupport.scrollY(driver) > 2000, "scrolled to " + TestSupport.scrollY(driver));
 	}
 
 	@Test
@@ -247,7 +235,7 @@ public class HelperFamilyTest extends ReportsHelper {
 		tearDown(test, TestSupport.result(ITestResult.SUCCESS, "passingCase", null));
 		tearDown(test, TestSupport.result(ITestResult.SKIP, "skippedCase", new RuntimeException("skip reason")));
 		tearDown(test, TestSupport.result(ITestResult.FAILURE, "failingCase", new AssertionError("boom")));
-		String logs = logs();
+		String logs = TestSupport.logs(test);
 		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase"));
 		assertTrue(logs.contains("boom") && logs.contains("skip reason"));
 		assertEquals(TestSupport.screenshots(test).size(), 3);

@@ -9,6 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.WebDriver;
 import org.testng.ITestResult;
 
 import com.aventstack.extentreports.ExtentTest;
@@ -36,6 +38,17 @@ final class TestSupport {
 	static File newestReport(String prefix) {
 		File[] reports = new File("extentReport").listFiles((dir, name) -> name.startsWith(prefix));
 		return Arrays.stream(reports).max(Comparator.comparingLong(File::lastModified)).get();
+	}
+
+	/** What test has logged so far. */
+	static String logs(ExtentTest test) {
+		StringBuilder all = new StringBuilder();
+		test.getModel().getLogContext().getAll().forEach(log -> all.append(log.getDetails()).append('\n'));
+		return all.toString();
+	}
+
+	static long scrollY(WebDriver driver) {
+		return ((Number) ((JavascriptExecutor) driver).executeScript("return window.scrollY")).longValue();
 	}
 
 	/** The paths of the screenshots logged to test, as the report's images name them. */
