@@ -52,10 +52,9 @@ public class ClassFamilyTest extends Reports {
 
 	@Test
 	public void startBrowserRefusesEmptyAndReportsUnknownNames() throws Exception {
-		Object started = driver;
 		assertNull(startBrowser(test, ""));
 		assertNull(startBrowser(test, null));
-		assertSame(startBrowser(test, "opera"), started);
+		assertNull(startBrowser(test, "opera"));
 		assertTrue(TestSupport.logs(test).contains("Invalid browser name"));
 	}
 
@@ -192,10 +191,12 @@ public class ClassFamilyTest extends Reports {
 	public void tearDownLogsTheTestNGResult() throws Exception {
 		tearDown(test, TestSupport.result(ITestResult.SUCCESS, "passingCase", null));
 		tearDown(test, TestSupport.result(ITestResult.SKIP, "skippedCase", new RuntimeException("skip reason")));
+		tearDown(test, TestSupport.result(ITestResult.SKIP, "dependentCase", null));
 		tearDown(test, TestSupport.result(ITestResult.FAILURE, "failingCase", new AssertionError("boom")));
 		String logs = TestSupport.logs(test);
-		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase"));
+		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase")
+				&& logs.contains("CASE SKIPPED IS dependentCase"));
 		assertTrue(logs.contains("boom") && logs.contains("skip reason"));
-		assertEquals(TestSupport.screenshots(test).size(), 3);
+		assertEquals(TestSupport.screenshots(test).size(), 4);
 	}
 }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -47,6 +48,20 @@ public class DataTest {
 		Files.write(given.toPath(), "url=file:///page\n".getBytes());
 		assertEquals(new PropertyHelper().readDataFromPropertyFile(given.getPath(), "url"), "file:///page");
 		assertEquals(new FileManager().readDataFromPropertyFile(given.getPath(), "url"), "file:///page");
+
+		// Each file gives and takes only its own keys.
+		File other = fresh("other.properties");
+		Files.write(other.toPath(), "secret=x\n".getBytes());
+		File written = fresh("written.properties");
+		PropertyHelper helper = new PropertyHelper();
+		assertEquals(helper.readDataFromPropertyFile(other.getPath(), "secret"), "x");
+		assertNull(helper.readDataFromPropertyFile(given.getPath(), "secret"));
+		helper.writDataInPropertyFile(written.getPath(), "user", "carol");
+		FileManager manager = new FileManager();
+		assertEquals(manager.readDataFromPropertyFile(other.getPath(), "secret"), "x");
+		assertNull(manager.readDataFromPropertyFile(given.getPath(), "secret"));
+		manager.writDataInPropertyFile(written.getPath(), "user", "dave");
+		assertEquals(load(written).keySet(), Set.of("user"));
 	}
 
 	@Test
@@ -77,6 +92,7 @@ public class DataTest {
 			row.createCell(0).setCellValue(5.0);
 			row.createCell(1).setCellValue(2.5);
 			row.createCell(2).setCellValue(true);
+			row.createCell(3).setCellValue(1234567890123.0);
 			book.write(out);
 		}
 		XSSFWorkbook book = new FileManager().intializeExcelPath("", file.getPath());
@@ -88,6 +104,8 @@ public class DataTest {
 		assertEquals(manager.readDataFromExcel(book, "N", 0, 0), 5);
 		assertEquals(manager.readDataFromExcel(book, "N", 0, 1), 2.5);
 		assertNull(manager.readDataFromExcel(book, "N", 0, 2));
+		assertEquals(excel.readDataFromExcel(book, "N", 0, 3), 1234567890123L);
+		assertEquals(manager.readDataFromExcel(book, "N", 0, 3), 1234567890123L);
 	}
 
 	@Test

@@ -65,10 +65,9 @@ public class HelperFamilyTest extends ReportsHelper {
 
 	@Test
 	public void startBrowserRefusesEmptyAndReportsUnknownNames() throws Exception {
-		Object started = driver;
 		assertNull(startBrowser(test, ""));
 		assertNull(startBrowser(test, null));
-		assertSame(startBrowser(test, "opera"), started);
+		assertNull(startBrowser(test, "opera"));
 		assertTrue(TestSupport.logs(test).contains("Invalid browser name"));
 	}
 
@@ -198,6 +197,9 @@ public class HelperFamilyTest extends ReportsHelper {
 		WebElement menu = el("menu");
 		BufferedImage element = ImageIO.read(new File(shots.generateElementScreenshot(menu, "menu", stamp, "freshShots/")));
 		assertEquals(element.getWidth(), menu.getSize().getWidth());
+		WebElement bottom = el("bottom");
+		BufferedImage below = ImageIO.read(new File(shots.generateElementScreenshot(bottom, "bottom", stamp, "freshShots/")));
+		assertEquals(below.getHeight(), bottom.getSize().getHeight());
 	}
 
 	@Test
@@ -205,7 +207,7 @@ public class HelperFamilyTest extends ReportsHelper {
 		generateLog(test, "plain step");
 		generateLogWithSS(test, "step with screenshot");
 		generateLogWithAshot(test, "full page step");
-		generateElementScreenshot(test, el("menu"), "element step");
+		generateElementScreenshot(test, el("bottom"), "element step");
 		onTestSuccess(test, "passed step");
 		onTestSkipped(test, "skipped step");
 		onTestFailure(test, "failed step");
@@ -234,10 +236,12 @@ public class HelperFamilyTest extends ReportsHelper {
 	public void tearDownLogsTheTestNGResult() throws Exception {
 		tearDown(test, TestSupport.result(ITestResult.SUCCESS, "passingCase", null));
 		tearDown(test, TestSupport.result(ITestResult.SKIP, "skippedCase", new RuntimeException("skip reason")));
+		tearDown(test, TestSupport.result(ITestResult.SKIP, "dependentCase", null));
 		tearDown(test, TestSupport.result(ITestResult.FAILURE, "failingCase", new AssertionError("boom")));
 		String logs = TestSupport.logs(test);
-		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase"));
+		assertTrue(logs.contains("passingCase") && logs.contains("CASE SKIPPED IS skippedCase") && logs.contains("CASE FAILED IS failingCase")
+				&& logs.contains("CASE SKIPPED IS dependentCase"));
 		assertTrue(logs.contains("boom") && logs.contains("skip reason"));
-		assertEquals(TestSupport.screenshots(test).size(), 3);
+		assertEquals(TestSupport.screenshots(test).size(), 4);
 	}
 }

@@ -56,10 +56,14 @@ public class ExcelHelper {
 						data = cell.getDateCellValue();
 					} else {
 						double numericValue = cell.getNumericCellValue();
-						// Whole numbers come back as Integer and others as Double, e.g. 5.0 gives
-						// 5 but 2.5 stays 2.5.
+						// Whole numbers come back as Integer, or as Long outside the int range, and
+						// others as Double, e.g. 5.0 gives 5 but 2.5 stays 2.5.
 						if (numericValue % 1 == 0) { // Check if value is integer
-							data = (int)numericValue;
+							if (numericValue == (int) numericValue) {
+								data = (int)numericValue;
+							} else {
+								data = (long)numericValue;
+							}
 						} else {
 							data = numericValue;
 						}
@@ -82,6 +86,8 @@ public class ExcelHelper {
             workbook = new XSSFWorkbook();
             FileOutputStream fos = new FileOutputStream(path);
             workbook.write(fos);
+            workbook.close();
+            fos.close();
         }
 
         FileInputStream fis = new FileInputStream(path);
@@ -144,11 +150,13 @@ public class ExcelHelper {
 	public Integer rowCountExcel(String fileName, int sheetIndex) throws IOException, InvalidFormatException {
 		String path = fileName;
 		File f1 = new File(path);
-		new FileInputStream(f1);
+		new FileInputStream(f1).close();
 		XSSFWorkbook wb = new XSSFWorkbook(f1);
 		sheet = wb.getSheetAt(sheetIndex);
 		// This is the zero-based index of the last row, e.g. a header plus 10 data rows gives 10.
 		int lastRowNum = sheet.getLastRowNum();
+		// Closes the workbook without writing it back to the file
+		wb.getPackage().revert();
 		return lastRowNum;
 	}
 }

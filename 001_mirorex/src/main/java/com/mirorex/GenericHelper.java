@@ -63,7 +63,7 @@ public class GenericHelper extends PropertyHelper implements GlobalConstants {
 	        default:
 	            test.info("Invalid browser name. Please provide 'chrome', 'firefox', or 'edge'.");
 	            System.out.println("Invalid browser name. Please provide 'chrome', 'firefox', or 'edge'.");
-	            break;
+	            return null;
 	    }
 	    driver.manage().window().maximize();
 	    javascriptExecutor = (JavascriptExecutor) driver;
@@ -80,7 +80,7 @@ public class GenericHelper extends PropertyHelper implements GlobalConstants {
 		
 		driver.get(url);
 		// The report renders this as HTML, so the URL appears in bold.
-		test.info("Working On : <b>" + url + "<b/> URL.");
+		test.info("Working On : <b>" + url + "</b> URL.");
 		Thread.sleep(3000);
 	}
 	

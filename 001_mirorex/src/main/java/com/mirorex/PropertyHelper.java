@@ -14,7 +14,11 @@ public class PropertyHelper {
 
 	public String readDataFromPropertyFile(String filePath, String key) throws FileNotFoundException, IOException {
 		
-		properties.load(new FileInputStream(filePath));
+		// Only this file's keys are kept
+		properties.clear();
+		try (FileInputStream first = new FileInputStream(filePath)) {
+			properties.load(first);
+		}
 		
 		try (FileInputStream input = new FileInputStream(filePath)) {
 			properties.load(input);
@@ -28,17 +32,20 @@ public class PropertyHelper {
 	public void writDataInPropertyFile(String filePath, String key, String value)
 			throws FileNotFoundException, IOException {
 		
+		// Only this key is stored, not keys read from other files
+		properties.clear();
 		properties.setProperty(key, value);
 		try {
 			File file = new File(filePath);
-			// Append mode adds the full property set plus a comment header on each call; when the
-			// file is loaded again, later entries override earlier ones.
+			// Append mode adds the key plus a comment header on each call; when the file is loaded
+			// again, later entries override earlier ones.
 			FileOutputStream fos = new FileOutputStream(file, true);
 			properties.store(fos, "Storing Data");
 			fos.close();
-			new FileInputStream(file);
+			new FileInputStream(file).close();
 		} catch (IOException io) {
 			System.out.println(String.valueOf(io));
+			throw io;
 		}
 	}
 }

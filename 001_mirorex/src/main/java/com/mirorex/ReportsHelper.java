@@ -18,8 +18,10 @@ import javax.imageio.ImageIO;
 
 import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.OutputType;
+import org.openqa.selenium.Point;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Locatable;
 import org.testng.ITestResult;
 import org.testng.asserts.SoftAssert;
 
@@ -62,7 +64,7 @@ public class ReportsHelper  extends GenericHelper {
 		htmlReporter.config().setChartVisibilityOnOpen(true);
 		htmlReporter.config().setTestViewChartLocation(ChartLocation.TOP);
 		htmlReporter.config().setTheme(Theme.STANDARD);
-		htmlReporter.config().setTimeStampFormat("EEEE, MMMM dd, yyyy, hh:mm a \"(\"zzz\")\"");
+		htmlReporter.config().setTimeStampFormat("EEEE, MMMM dd, yyyy, hh:mm a '('zzz')'");
 		extent.attachReporter(htmlReporter);
 		extent.setSystemInfo("QA Name", masterDto.getAttributeValue("qaName"));
 		extent.setSystemInfo("HostName", masterDto.getAttributeValue("hostName"));
@@ -185,7 +187,7 @@ public class ReportsHelper  extends GenericHelper {
 		{
 			test.log(Status.SKIP, "<b>CASE SKIPPED IS "+result.getName()+"<b/>");
 			String screenshotpath=concate+generateScreenShot(this.getClass().getSimpleName(),timestamp()); 
-			test.skip(new RuntimeException(result.getThrowable().getMessage())+"",
+			test.skip(new RuntimeException(result.getThrowable() == null ? null : result.getThrowable().getMessage())+"",
 					MediaEntityBuilder.createScreenCaptureFromPath(screenshotpath).build());
 		}
 		else if (result.getStatus() == ITestResult.SUCCESS) {
@@ -199,16 +201,18 @@ public class ReportsHelper  extends GenericHelper {
 	
 	protected String generateElementScreenshot(WebElement elementToCapture, String screenshotName, String timestamp) throws
 			IOException {
+		// The capture holds only the viewport, so the element is scrolled into it first and cropped
+		// at its place there. getSubimage throws RasterFormatException if the element is larger
+		// than the viewport.
+		Point inViewPort = ((Locatable) elementToCapture).getCoordinates().inViewPort();
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);
-		// The bounds come from getLocation and getSize. getSubimage throws RasterFormatException
-		// if this rectangle reaches past the captured image.
-		int elementX = elementToCapture.getLocation().getX();
-		int elementY = elementToCapture.getLocation().getY();
+		int elementX = inViewPort.getX();
+		int elementY = inViewPort.getY();
 		int elementWidth = elementToCapture.getSize().getWidth();
 		int elementHeight = elementToCapture.getSize().getHeight();
 		BufferedImage fullImage = ImageIO.read(source);
-		// Crop the full-page capture down to the element's bounds
+		// Crop the viewport capture down to the element's bounds
 		BufferedImage elementScreenshot = fullImage.getSubimage(elementX, elementY, elementWidth, elementHeight);
 		String destination = null;
 

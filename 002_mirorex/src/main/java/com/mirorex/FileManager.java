@@ -26,8 +26,8 @@ public class FileManager {
 	public static XSSFRow row;
 	public static XSSFCell cell;
 	/**
-	 * One static Properties object serves all files: keys loaded from one file stay visible when a
-	 * later file is read.
+	 * One static Properties object serves all files; each read and write clears it first, so keys
+	 * of one file are not returned or written for another.
 	 */
 	static Properties properties = new Properties();
 	
@@ -39,7 +39,10 @@ public class FileManager {
 	***********************************************************************************************/
 	
 	public String readDataFromPropertyFile(String FilePath, String Key) throws FileNotFoundException, IOException {
-		properties.load(new FileInputStream(FilePath));
+		properties.clear();
+		try (FileInputStream first = new FileInputStream(FilePath)) {
+			properties.load(first);
+		}
 		// Try-with-resources closes the stream even when loading fails.
 		try (FileInputStream fis = new FileInputStream(FilePath)) {
 			properties.load(fis);
@@ -47,7 +50,7 @@ public class FileManager {
 		} catch (IOException io) {
 			io.printStackTrace();
 		}
-		// Returns null when no file loaded so far defined the key.
+		// Returns null when the file does not define the key.
 		String gettingData = properties.getProperty(Key);
 		return gettingData;
 	}
@@ -57,7 +60,8 @@ public class FileManager {
 	* Description  : To Write Data In Property File
 	************************************************************************************************/
 	public void writDataInPropertyFile(String filePath, String key , String value) throws FileNotFoundException, IOException {
-		// The whole shared set is stored below, not just this key.
+		// Only this key is stored below.
+		properties.clear();
 		properties.setProperty(key, value);
 		try {
 			File file = new File(filePath);
@@ -67,10 +71,12 @@ public class FileManager {
 			properties.store(fos, "Storing Data");
 			fos.close();
 			FileInputStream fis = new FileInputStream(file);	
+			fis.close();
 		}
 		catch (IOException io) {
-			// Write failures are only printed, so the caller carries on as if the write succeeded.
+			// Write failures are printed and passed on to the caller.
 			System.out.println(String.valueOf(io));
+			throw io;
 		}
 		
 	}
@@ -118,10 +124,14 @@ public class FileManager {
                             data = cell.getDateCellValue();
                         } else {
                             double numericValue = cell.getNumericCellValue();
-                            // Whole numbers come back as Integer (42.0 gives 42) and fractions as
-                            // Double (2.5). Values outside the int range are clamped by the cast.
+                            // Whole numbers come back as Integer (42.0 gives 42), or as Long outside
+                            // the int range, and fractions as Double (2.5).
                             if (numericValue % 1 == 0) {
-                                data = (int) numericValue;
+                                if (numericValue == (int) numericValue) {
+                                    data = (int) numericValue;
+                                } else {
+                                    data = (long) numericValue;
+                                }
                             } else {
                                 data = numericValue;
                             }
@@ -149,6 +159,8 @@ public class FileManager {
 			workbook  = new XSSFWorkbook();
 			FileOutputStream fos = new FileOutputStream (path);
 			workbook.write(fos);
+			workbook.close();
+			fos.close();
 		}
 		FileInputStream fis = new FileInputStream(path);
 		workbook = new XSSFWorkbook(fis);

@@ -79,12 +79,11 @@ public class GenericClass extends FileManager implements GlobalConstants {
 	                driver = new EdgeDriver();
 	                test.info("Working on " + brow + " browser");
 	                break;
-	            // An unknown name leaves driver as it was: the previous session if one exists,
-	            // otherwise null.
+	            // An unknown name starts no browser and returns null.
 	            default:
 	                test.info("Invalid browser name. Please provide 'chrome', 'firefox', or 'edge'.");
 	                System.out.println("Invalid browser name. Please provide 'chrome', 'firefox', or 'edge'.");
-	                break;
+	                return null;
 	        }
 	        driver.manage().window().maximize();
 	        javascriptExecutor = (JavascriptExecutor) driver;
@@ -108,7 +107,7 @@ public class GenericClass extends FileManager implements GlobalConstants {
 	public void navigateToURL(ExtentTest test, String url) throws FileNotFoundException, IOException, Exception{	
 		driver.get(url);
 		// The message carries HTML tags for the Extent report.
-		test.info("Working On : <b>" + url + "<b/> URL.");
+		test.info("Working On : <b>" + url + "</b> URL.");
 		Thread.sleep(3000);
 	}
 

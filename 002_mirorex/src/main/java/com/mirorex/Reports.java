@@ -55,9 +55,9 @@ public class Reports extends GenericClass {
 		htmlReporter.config().setChartVisibilityOnOpen(true);
 		htmlReporter.config().setTestViewChartLocation(ChartLocation.TOP);
 		htmlReporter.config().setTheme(Theme.STANDARD);
-		// The quoted "(" and ")" are literals, so the zone name appears in parentheses after a
+		// The quoted '(' and ')' are literals, so the zone name appears in parentheses after a
 		// 12-hour clock time.
-		htmlReporter.config().setTimeStampFormat("EEEE, MMMM dd, yyyy, hh:mm a \"(\"zzz\")\"");
+		htmlReporter.config().setTimeStampFormat("EEEE, MMMM dd, yyyy, hh:mm a '('zzz')'");
 		
 		//adding the extent reports
 		extent.attachReporter(new ExtentReporter[]{htmlReporter});
@@ -175,7 +175,7 @@ public class Reports extends GenericClass {
 		} else if (result.getStatus() == ITestResult.SKIP) {
 			test.log(Status.SKIP, "<b>CASE SKIPPED IS "+result.getName()+"<b/>");
 			String screenshotpath =  concate + generateScreenShot(getClass().getSimpleName(),timestamp());
-			test.skip(new RuntimeException(result.getThrowable().getMessage())+"",MediaEntityBuilder.createScreenCaptureFromPath(screenshotpath).build());
+			test.skip(new RuntimeException(result.getThrowable() == null ? null : result.getThrowable().getMessage())+"",MediaEntityBuilder.createScreenCaptureFromPath(screenshotpath).build());
 		} else if (result.getStatus() == ITestResult.SUCCESS) {
 			String screenshotpath =  concate + generateScreenShot(getClass().getSimpleName(),timestamp());
 			test.pass("<b>CASE PASSED IS : <b/> "+result.getName()+"<br />",

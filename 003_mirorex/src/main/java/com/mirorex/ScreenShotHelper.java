@@ -8,8 +8,10 @@ import javax.imageio.ImageIO;
 
 import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.OutputType;
+import org.openqa.selenium.Point;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Locatable;
 
 import ru.yandex.qatools.ashot.AShot;
 import ru.yandex.qatools.ashot.Screenshot;
@@ -149,20 +151,20 @@ public class ScreenShotHelper extends GenericHelper {
      * @throws IOException If an I/O error occurs during image processing or file saving.
      */
     public String generateElementScreenshot(WebElement elementToCapture, String screenshotName, String timestamp, String customPath) throws IOException {
+        // Scroll the element into the viewport, which is all the capture holds, and take its place there
+        Point inViewPort = ((Locatable) elementToCapture).getCoordinates().inViewPort();
         TakesScreenshot ts = (TakesScreenshot) driver;
         File source = ts.getScreenshotAs(OutputType.FILE);
 
         // Get the location and size of the element
-        int elementX = elementToCapture.getLocation().getX();
-        int elementY = elementToCapture.getLocation().getY();
+        int elementX = inViewPort.getX();
+        int elementY = inViewPort.getY();
         int elementWidth = elementToCapture.getSize().getWidth();
         int elementHeight = elementToCapture.getSize().getHeight();
 
         // Read the full screenshot and crop the element
         BufferedImage fullImage = ImageIO.read(source);
-        // The crop treats the element's page coordinates as pixel positions in the viewport
-        // screenshot, so the element must lie wholly inside the captured image, or getSubimage
-        // throws RasterFormatException.
+        // The element must fit in the viewport, or getSubimage throws RasterFormatException.
         BufferedImage elementScreenshot = fullImage.getSubimage(elementX, elementY, elementWidth, elementHeight);
 
         String destination;
