@@ -18,7 +18,7 @@ import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
-/** The 002 family (GenericClass, Reports), used as its users do: by extending Reports. */
+/** The class family (GenericClass, Reports), used as its users do: by extending Reports. */
 public class ClassFamilyTest extends Reports {
 
 	@BeforeClass

@@ -22,7 +22,7 @@ import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
-/** The 001 family (GenericHelper, ReportsHelper, ScreenShotHelper), used as its users do: by extending ReportsHelper. */
+/** The helper family (GenericHelper, ReportsHelper, ScreenShotHelper), used as its users do: by extending ReportsHelper. */
 public class HelperFamilyTest extends ReportsHelper {
 
 	MasterDto dto = new MasterDto();
