@@ -121,8 +121,7 @@ public class ExcelHelper {
 
 	// Fetching the data from excel in the form of MAP
 	public Map<String, String> excelFetchDataDTO(String fileName, String sheetName, int r) throws IOException, InvalidFormatException {
-		String path = fileName;
-		FileInputStream fi = new FileInputStream(path);
+		FileInputStream fi = new FileInputStream(fileName);
 		XSSFWorkbook wb = new XSSFWorkbook(fi);
 		sheet = wb.getSheet(sheetName);
 		// Row 0 is the header row; r must name a data row below it.
@@ -148,8 +147,7 @@ public class ExcelHelper {
 
 	// Method to Get Sheet Row Count
 	public Integer rowCountExcel(String fileName, int sheetIndex) throws IOException, InvalidFormatException {
-		String path = fileName;
-		File f1 = new File(path);
+		File f1 = new File(fileName);
 		new FileInputStream(f1).close();
 		XSSFWorkbook wb = new XSSFWorkbook(f1);
 		sheet = wb.getSheetAt(sheetIndex);

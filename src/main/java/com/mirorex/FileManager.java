@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.Properties;
 
 import org.apache.poi.ss.usermodel.Cell;
-import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -51,8 +50,7 @@ public class FileManager {
 			io.printStackTrace();
 		}
 		// Returns null when the file does not define the key.
-		String gettingData = properties.getProperty(Key);
-		return gettingData;
+		return properties.getProperty(Key);
 	}
 	
 	/***********************************************************************************************
@@ -155,7 +153,7 @@ public class FileManager {
 		File fs = new File(path);
 		// A missing file is first written as an empty workbook so that the load below has
 		// something to open.
-		if(fs.exists()== false) {
+		if(!fs.exists()) {
 			workbook  = new XSSFWorkbook();
 			FileOutputStream fos = new FileOutputStream (path);
 			workbook.write(fos);

@@ -254,8 +254,7 @@ public class GenericClass extends FileManager implements GlobalConstants {
 		// Hyphens and an underscore keep colons and spaces out, so the result can go into file
 		// names. Milliseconds keep calls within the same second distinct. The month name follows
 		// the default locale.
-		String timestamp = new SimpleDateFormat("dd-MMM-yyyy_HH-mm-ss-SSS").format(new Date());
-		return timestamp;
+		return new SimpleDateFormat("dd-MMM-yyyy_HH-mm-ss-SSS").format(new Date());
 	}
 
 	/***********************************************************************************************
@@ -478,7 +477,7 @@ public class GenericClass extends FileManager implements GlobalConstants {
 	}
 	
 	public String generateAshot(String screenshotname, String timestamp) throws IOException{
-		TakesScreenshot ts = ((TakesScreenshot) driver);
+		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);	
 		String destination = "./ScreenShots/SS_" + screenshotname + timestamp + ".png";
 		File destinationFile = new File(destination);

@@ -146,7 +146,7 @@ public class GenericHelper extends PropertyHelper implements GlobalConstants {
 	}
 	
 	public void doubleClickOn(WebElement target) {
-		act.doubleClick(target).perform();;
+		act.doubleClick(target).perform();
 	}
 
 	// Perform Scrolling
@@ -176,8 +176,7 @@ public class GenericHelper extends PropertyHelper implements GlobalConstants {
     public String timestamp() {
 		// The pattern has no colons or spaces, so the result fits in file names; the month name
 		// follows the default locale.
-		String timestamp = new SimpleDateFormat("dd-MMM-yyyy_HH-mm-ss-SSS").format(new Date());
-		return timestamp;
+		return new SimpleDateFormat("dd-MMM-yyyy_HH-mm-ss-SSS").format(new Date());
 	}
 	
 	public boolean elementPresent(WebElement ele) {   //validate element present or not

@@ -1,6 +1,5 @@
 package com.mirorex;
 
-import com.aventstack.extentreports.ExtentReporter;
 import com.aventstack.extentreports.ExtentReports;
 import com.aventstack.extentreports.ExtentTest;
 import com.aventstack.extentreports.MediaEntityBuilder;
@@ -39,7 +38,7 @@ public class Reports extends GenericClass {
 	public String concate = ".";
 	SoftAssert asert = new SoftAssert(); 
 	
-	public ExtentReports GetExtent(String QAName) throws Exception, Exception{
+	public ExtentReports GetExtent(String QAName) throws Exception{
 	    
 	    // The timestamp keeps each run's report file separate, as long as two calls get different
 	    // timestamps.
@@ -60,7 +59,7 @@ public class Reports extends GenericClass {
 		htmlReporter.config().setTimeStampFormat("EEEE, MMMM dd, yyyy, hh:mm a '('zzz')'");
 		
 		//adding the extent reports
-		extent.attachReporter(new ExtentReporter[]{htmlReporter});
+		extent.attachReporter(htmlReporter);
 		extent.setSystemInfo("QA Name", QAName);
 		// HostName and OS are fixed text, not read from the machine.
 		extent.setSystemInfo("HostName", "Localhost");
@@ -121,8 +120,7 @@ public class Reports extends GenericClass {
 	public void performAssert(ExtentTest test,String fieldName, String expectedResult, String actualResult) throws IOException{
 		// The comparison is exact and case-sensitive. A null actualResult throws here, while a
 		// null expectedResult simply counts as a failure.
-		boolean val =actualResult.equals(expectedResult);
-		if(val){
+		if(actualResult.equals(expectedResult)){
 			onTestSuccess(test,"<b>Expected "+ fieldName +" : <b/>" + expectedResult + "<br/>" +"<b>Actual "+ fieldName +" : <b/>"+actualResult);
 		}
 		else{

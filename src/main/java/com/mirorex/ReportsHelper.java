@@ -55,8 +55,7 @@ public class ReportsHelper  extends GenericHelper {
 		String docTitle = masterDto.getAttributeValue("docTitle");
 		// The timestamp gives each call its own report file. For example, reportName Smoke becomes
 		// ./extentReport/Smoke_<timestamp>.html.
-		String timestamp=timestamp();
-		String repName=""+reportName+"_"+timestamp+".html";
+		String repName=reportName+"_"+timestamp()+".html";
 		ExtentReports extent = new ExtentReports();
 		ExtentHtmlReporter htmlReporter = new ExtentHtmlReporter("./extentReport/"+repName);
 		htmlReporter.config().setDocumentTitle(docTitle); 
@@ -128,9 +127,7 @@ public class ReportsHelper  extends GenericHelper {
 	public void performAssert(ExtentTest test,String fieldName,String expectedResult,String actualResult) throws IOException{
 		// actualResult must be non-null. A null expectedResult counts as a failure. Both outcomes
 		// attach a screenshot.
-		boolean val= actualResult.equals(expectedResult);
-		
-		if(val==true)
+		if(actualResult.equals(expectedResult))
 			{
 				onTestSuccess(test, "<b>Expected "+fieldName+" : <b/>"+expectedResult+"<br/><b>Actual "+fieldName+" : <b/>"+actualResult);
 			}
@@ -214,10 +211,8 @@ public class ReportsHelper  extends GenericHelper {
 		BufferedImage fullImage = ImageIO.read(source);
 		// Crop the viewport capture down to the element's bounds
 		BufferedImage elementScreenshot = fullImage.getSubimage(elementX, elementY, elementWidth, elementHeight);
-		String destination = null;
-
 		// Unlike the other capture methods, this file name has no SS_ prefix.
-		destination = "./extentReport/screenshot/"+screenshotName + timestamp + ".png";
+		String destination = "./extentReport/screenshot/"+screenshotName + timestamp + ".png";
 
 		File finaldestination = new File(destination);
 		FileUtils.forceMkdirParent(finaldestination);
