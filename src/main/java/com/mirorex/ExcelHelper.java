@@ -79,10 +79,10 @@ public class ExcelHelper {
 
 	// Write Data In Excel
 	public void writeToExcel(String path, String sheetName, int rownum, int colnum, String data) throws IOException {
-		File fs = new File(path);
+		File file = new File(path);
 
         // If the file doesn't exist, create it
-        if (!fs.exists()) {
+        if (!file.exists()) {
             workbook = new XSSFWorkbook();
             FileOutputStream fos = new FileOutputStream(path);
             workbook.write(fos);
@@ -147,9 +147,9 @@ public class ExcelHelper {
 
 	// Method to Get Sheet Row Count
 	public Integer rowCountExcel(String fileName, int sheetIndex) throws IOException, InvalidFormatException {
-		File f1 = new File(fileName);
-		new FileInputStream(f1).close();
-		XSSFWorkbook wb = new XSSFWorkbook(f1);
+		File file = new File(fileName);
+		new FileInputStream(file).close();
+		XSSFWorkbook wb = new XSSFWorkbook(file);
 		sheet = wb.getSheetAt(sheetIndex);
 		// This is the zero-based index of the last row, e.g. a header plus 10 data rows gives 10.
 		int lastRowNum = sheet.getLastRowNum();

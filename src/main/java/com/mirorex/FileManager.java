@@ -150,10 +150,10 @@ public class FileManager {
 	***********************************************************************************************/
 	
 	public void writeToExcel (String path, String sheetName, int rownum, int colnum, String data) throws IOException {
-		File fs = new File(path);
+		File file = new File(path);
 		// A missing file is first written as an empty workbook so that the load below has
 		// something to open.
-		if(!fs.exists()) {
+		if(!file.exists()) {
 			workbook  = new XSSFWorkbook();
 			FileOutputStream fos = new FileOutputStream (path);
 			workbook.write(fos);

@@ -150,12 +150,12 @@ public class Reports extends GenericClass {
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);
 		String destination = "./extentReport/screenshot/SS_"+screenshotname+timestamp() +".png";
-		File fis  = new File(destination);
+		File destinationFile = new File(destination);
 		// AShot scrolls the page and waits 1000 ms between viewport captures before stitching
 		// them. Taller pages take proportionally longer.
 		Screenshot sh = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
-		FileUtils.forceMkdirParent(fis);
-		ImageIO.write(sh.getImage(), "PNG", fis);
+		FileUtils.forceMkdirParent(destinationFile);
+		ImageIO.write(sh.getImage(), "PNG", destinationFile);
 		return destination;
 	}
 

@@ -117,13 +117,13 @@ public class ScreenShotHelper extends GenericHelper {
         } else {
             destination = "./public/screenShot/" + "SS_" + screenshotname + timestamp + ".png";
         }
-        File fis = new File(destination);
+        File destinationFile = new File(destination);
         // The full page is built by scrolling and pasting viewport captures, pausing 1000 ms
         // between scrolls so the page can settle.
         Screenshot sh = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);
         // ImageIO.write does not create directories, so the target folder is made first.
-        FileUtils.forceMkdirParent(fis);
-        ImageIO.write(sh.getImage(), "PNG", fis);
+        FileUtils.forceMkdirParent(destinationFile);
+        ImageIO.write(sh.getImage(), "PNG", destinationFile);
         return destination;
     }
 
