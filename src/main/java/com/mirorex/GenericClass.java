@@ -479,7 +479,7 @@ public class GenericClass extends FileManager implements GlobalConstants {
 	public String generateAshot(String screenshotname, String timestamp) throws IOException{
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);	
-		String destination = "./ScreenShots/SS_" + screenshotname + timestamp + ".png";
+		String destination = screenShotPath + "SS_" + screenshotname + timestamp + ".png";
 		File destinationFile = new File(destination);
 		// Full-page capture by scrolling and stitching the viewport
 		Screenshot sh = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000)).takeScreenshot(driver);

@@ -42,15 +42,15 @@ public class Reports extends GenericClass {
 	    
 	    // The timestamp keeps each run's report file separate, as long as two calls get different
 	    // timestamps.
-	    String repName = "Assessment_Report_"+timestamp()+".html";
+	    String repName = reportName+"_"+timestamp()+".html";
 	    
 		ExtentReports extent = new ExtentReports(); 
 		
 		//adding the file reports
-		htmlReporter = new ExtentHtmlReporter("./extentReport/"+repName);
+		htmlReporter = new ExtentHtmlReporter(reportPath+repName);
 		
-		htmlReporter.config().setDocumentTitle("Automated Testing Report");
-		htmlReporter.config().setReportName("Assessment_Report");
+		htmlReporter.config().setDocumentTitle(docTitle);
+		htmlReporter.config().setReportName(reportName);
 		htmlReporter.config().setChartVisibilityOnOpen(true);
 		htmlReporter.config().setTestViewChartLocation(ChartLocation.TOP);
 		htmlReporter.config().setTheme(Theme.STANDARD);
@@ -137,7 +137,7 @@ public class Reports extends GenericClass {
 		// ClassCastException.
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);
-		String destination = "./extentReport/screenshot/SS_"+screenshotname+timestamp() +".png";
+		String destination = extentReportSSPath+"SS_"+screenshotname+timestamp() +".png";
 		File finaldestination = new File(destination);
 		// FileUtils.copyFile creates missing parent folders, so the screenshot directory need not
 		// exist beforehand.
@@ -149,7 +149,7 @@ public class Reports extends GenericClass {
 	public String generateAshot(String screenshotname) throws IOException {
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);
-		String destination = "./extentReport/screenshot/SS_"+screenshotname+timestamp() +".png";
+		String destination = extentReportSSPath+"SS_"+screenshotname+timestamp() +".png";
 		File destinationFile = new File(destination);
 		// AShot scrolls the page and waits 1000 ms between viewport captures before stitching
 		// them. Taller pages take proportionally longer.

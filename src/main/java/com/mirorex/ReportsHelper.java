@@ -57,7 +57,7 @@ public class ReportsHelper  extends GenericHelper {
 		// ./extentReport/Smoke_<timestamp>.html.
 		String repName=reportName+"_"+timestamp()+".html";
 		ExtentReports extent = new ExtentReports();
-		ExtentHtmlReporter htmlReporter = new ExtentHtmlReporter("./extentReport/"+repName);
+		ExtentHtmlReporter htmlReporter = new ExtentHtmlReporter(REPORT_PATH+repName);
 		htmlReporter.config().setDocumentTitle(docTitle); 
 		htmlReporter.config().setReportName(reportName);
 		htmlReporter.config().setChartVisibilityOnOpen(true);
@@ -145,7 +145,7 @@ public class ReportsHelper  extends GenericHelper {
 	protected String generateScreenShot(String screenshotname,String timestamp) throws IOException {
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);
-		String destination="./extentReport/screenshot/"+"SS_"+screenshotname+timestamp+".png"; 
+		String destination=EXTENT_REPORT_SS_PATH+"SS_"+screenshotname+timestamp+".png"; 
 		File finaldestination = new File(destination);
 		FileUtils.copyFile(source, finaldestination);
 		System.out.println("SS2 path : "+destination);
@@ -155,7 +155,7 @@ public class ReportsHelper  extends GenericHelper {
 	protected String generateAshot(String screenshotname,String timestamp) throws IOException {
 		TakesScreenshot ts = (TakesScreenshot) driver;
 		File source = ts.getScreenshotAs(OutputType.FILE);
-		String destination="./extentReport/screenshot/"+"SS_"+screenshotname+timestamp+".png"; 
+		String destination=EXTENT_REPORT_SS_PATH+"SS_"+screenshotname+timestamp+".png"; 
 		File destinationFile = new File(destination);
 		// viewportPasting(1000) scrolls through the page, waiting 1000 ms after each scroll, and
 		// stitches the viewports into one full-page image that is written as PNG.
@@ -212,7 +212,7 @@ public class ReportsHelper  extends GenericHelper {
 		// Crop the viewport capture down to the element's bounds
 		BufferedImage elementScreenshot = fullImage.getSubimage(elementX, elementY, elementWidth, elementHeight);
 		// Unlike the other capture methods, this file name has no SS_ prefix.
-		String destination = "./extentReport/screenshot/"+screenshotName + timestamp + ".png";
+		String destination = EXTENT_REPORT_SS_PATH+screenshotName + timestamp + ".png";
 
 		File finaldestination = new File(destination);
 		FileUtils.forceMkdirParent(finaldestination);
